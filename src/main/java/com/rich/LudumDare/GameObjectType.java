@@ -1,0 +1,9 @@
+package com.rich.LudumDare;
+
+public enum GameObjectType {
+	DEFAULT,
+	ANIMATION,
+	SHIP,
+	ICEBERG,
+	WATER;
+}
