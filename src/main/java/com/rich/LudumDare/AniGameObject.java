@@ -14,7 +14,7 @@ public class AniGameObject extends GameObject {
 	protected int frameCols, frameRows;
 	protected TextureRegion[] frames;
 
-	protected Animation animation;
+	protected Animation<TextureRegion> animation;
 	protected float fps;
 	protected boolean loop;
 	
@@ -42,7 +42,7 @@ public class AniGameObject extends GameObject {
 			}
 		}
 		
-		animation = new Animation(fps, frames);
+		animation = new Animation<TextureRegion>(fps, frames);
 		this.fps = fps;
 		this.loop = loop;
 		objType = GameObjectType.ANIMATION;

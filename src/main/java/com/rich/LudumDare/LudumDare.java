@@ -184,8 +184,8 @@ public class LudumDare extends ApplicationAdapter {
 			Vector2 velB = fixtureB.getBody().getLinearVelocityFromWorldPoint(centroid);
 			Vector2 velA = fixtureA.getBody().getLinearVelocityFromWorldPoint(centroid);
 			Vector2 velDir = new Vector2(velB.x - velA.x, velB.y - velA.y);
-			velDir.nor();
 			float vel = velDir.len();
+			velDir.nor();
 			float dragMag = fixtureA.getDensity() * vel * vel;
 			Vector2 dragForce = new Vector2(dragMag * -1 * velDir.x, dragMag * -1 * velDir.y);
 			fixtureB.getBody().applyForce(dragForce, centroid, true);
