@@ -172,7 +172,7 @@ public class LudumDare extends ApplicationAdapter {
 			
 			Vector2 centroid = new Vector2(0, 0);
 			float area = BuoyancyFunctions.ComputeCentroid(intersectionPoints, centroid);
-			if(area == Float.NaN){
+			if(Float.isNaN(area) || area <= 0){
 				break;
 			}
 			float displacedMass = fixtureA.getDensity() * area;

@@ -57,6 +57,22 @@ public class LudumDareTest {
 	}
 	
 	@Test
+	public void cornerJustInWaterLeavesBoatWhole(){
+		// Tilted, right of the window, its lowest corner one float step under the water line: an overlap of no area
+		LudumDare game = run(6, (g, frame) -> {
+			Body body = g.boat.getBody();
+			Fixture water = g.water.getBody().getFixtureList().first();
+			if(frame < 3){
+				for(float y = 1.675f; BuoyancyFunctions.findIntersectionOfFixtures(water, body.getFixtureList().first()).isEmpty(); y = Math.nextDown(y))
+					body.setTransform(5, y, 0.78f);
+				// Cancel the next frame's fall, till the water's contact begins
+				body.setLinearVelocity(0, 9.8f / 60);
+			}
+		});
+		assertFalse(Float.isNaN(game.boat.getBody().getAngle()));
+	}
+	
+	@Test
 	public void jumpWaitsOutCooldownAndGivesTwoJumpsPerTouch(){
 		List<Integer> touches = new ArrayList<Integer>();
 		List<Integer> jumps = new ArrayList<Integer>();
