@@ -78,7 +78,7 @@ public class LudumDare extends ApplicationAdapter {
 		
 		// Create the body for the water
 		BodyDef bodyDef = new BodyDef();
-        bodyDef.position.set(new Vector2(convertToBox(500), convertToBox(-100)));
+        bodyDef.position.set(convertToBox(WATER_X), convertToBox(WATER_Y));
         Body waterBody = world.createBody(bodyDef);
         PolygonShape waterBox = new PolygonShape();
         waterBox.setAsBox(convertToBox(WATER_WIDTH / 2), convertToBox(WATER_HEIGHT / 2));
