@@ -49,7 +49,7 @@ public class LudumDare extends ApplicationAdapter {
 	SpriteBatch batch;
 	OrthographicCamera camera;
 	Matrix4 debugMatrix;
-	GameObject boat;
+	Ship boat;
 	GameObject water;
 	
 	List<GameObject> gameObjects;
@@ -110,7 +110,7 @@ public class LudumDare extends ApplicationAdapter {
 		camera.update();
 		
 		// Render the boat
-		((Ship)boat).update();
+		boat.update();
 		batch.begin();
 		boat.draw(batch);
 		water.draw(batch);
@@ -130,7 +130,7 @@ public class LudumDare extends ApplicationAdapter {
 		}
 		if(Gdx.input.isKeyPressed(Keys.UP) || Gdx.input.isKeyPressed(Keys.W)){
 			if(boat.getBody().getLinearVelocity().y < 0.01f)
-				((Ship)boat).jump(1f);
+				boat.jump(1f);
 		}
 		
 		if(Gdx.input.isKeyPressed(Keys.DOWN) || Gdx.input.isKeyPressed(Keys.S)){
