@@ -84,7 +84,6 @@ public class GameObject {
 	public void update(float deltaTime){
 		// Push the body back upright once it tilts past 45 degrees
 		if(body.getAngle() * MathUtils.radiansToDegrees > 45f || body.getAngle() * MathUtils.radiansToDegrees < -45f){
-			float nextAngle = body.getAngle() + body.getAngularVelocity() / 60.0f;
 			float totalRotation = (0 - body.getAngle() * MathUtils.radiansToDegrees) / 2 - body.getAngle();
 			body.applyTorque( totalRotation < 0 ? -0.5f : 0.5f, false );
 		}

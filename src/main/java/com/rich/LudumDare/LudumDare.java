@@ -163,8 +163,6 @@ public class LudumDare extends ApplicationAdapter {
 		for(Fixture fixtureA : listener.fixturePair.keySet()){
 			Fixture fixtureB = listener.fixturePair.get(fixtureA);
 			
-			fixtureA.getDensity();
-			
 			List<Vector2> intersectionPoints = BuoyancyFunctions.findIntersectionOfFixtures(fixtureA, fixtureB);
 			if(intersectionPoints.isEmpty()){
 				continue;
