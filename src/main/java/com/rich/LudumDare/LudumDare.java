@@ -147,11 +147,11 @@ public class LudumDare extends ApplicationAdapter {
 		}
 		
 		if(convertToWorld(boat.getBody().getPosition().y) - boat.halfHeight <= 0 && boat.getBody().getLinearVelocity().y < 0){
-			boat.getBody().setLinearVelocity(boat.getBody().getLinearVelocity().x, 0.0f + 4);
+			boat.getBody().setLinearVelocity(boat.getBody().getLinearVelocity().x, 4.0f);
 		}
 		
 		if(convertToWorld(boat.getBody().getPosition().y) + boat.halfHeight >= Gdx.graphics.getHeight() && boat.getBody().getLinearVelocity().y > 0){
-			boat.getBody().setLinearVelocity(boat.getBody().getLinearVelocity().x, 0.0f - 0.5f);
+			boat.getBody().setLinearVelocity(boat.getBody().getLinearVelocity().x, -0.5f);
 		}
 		
 		boat.update(Gdx.graphics.getDeltaTime());
