@@ -70,10 +70,10 @@ public class LudumDare extends ApplicationAdapter {
 		debugMatrix.scale(BOX_TO_WORLD, BOX_TO_WORLD, 1f);
 		
 		// Create the sprite for the boat
-		Texture walkSheet = new Texture(Gdx.files.internal("crappyBoat.png"));
+		Texture boatSheet = new Texture(Gdx.files.internal("crappyBoat.png"));
 		boat = new Ship(
-				AniGameObject.getFirstFrame(walkSheet, 1, 1, new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() - walkSheet.getWidth() / 2 - 10)),
-				BOX_TO_WORLD, world, BodyDef.BodyType.DynamicBody, 0.80f, 0.20f, 0.0f, walkSheet, 1, 1, 1/60f, true
+				AniGameObject.getFirstFrame(boatSheet, 1, 1, new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() - boatSheet.getWidth() / 2 - 10)),
+				BOX_TO_WORLD, world, BodyDef.BodyType.DynamicBody, 0.80f, 0.20f, 0.0f, boatSheet, 1, 1, 1/60f, true
 		);
 		
 		// Create the body for the water
